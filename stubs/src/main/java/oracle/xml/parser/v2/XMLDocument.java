@@ -1,0 +1,7 @@
+// Stand-in for the XML parser's document type.
+package oracle.xml.parser.v2;
+
+import org.w3c.dom.Document;
+
+public interface XMLDocument extends Document {
+}
