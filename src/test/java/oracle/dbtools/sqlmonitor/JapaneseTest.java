@@ -7,10 +7,10 @@ import static org.junit.Assert.assertTrue;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Locale;
+import java.util.ResourceBundle;
 
 import oracle.ide.Ide;
 import oracle.ide.controller.MenuManager;
-import oracle.ide.util.ArrayResourceBundle;
 import oracle.javatools.util.BundleLoader;
 
 import org.junit.Test;
@@ -20,8 +20,9 @@ public class JapaneseTest {
 	public void japaneseLocaleGetsTheJapaneseTable() throws Exception {
 		// set before SqlMonitorArb loads its bundle; each test class runs in a JVM of its own
 		Locale.setDefault(Locale.JAPAN);
-		ArrayResourceBundle ja = (ArrayResourceBundle) BundleLoader.getBundle(SqlMonitorArb.class.getName(), SqlMonitorArb.class.getClassLoader());
-		assertTrue(ja instanceof SqlMonitorArb_ja);
+		ResourceBundle bundle = BundleLoader.getBundle(SqlMonitorArb.class.getName(), SqlMonitorArb.class.getClassLoader());
+		assertTrue(bundle instanceof SqlMonitorArb_ja);
+		SqlMonitorArb_ja ja = (SqlMonitorArb_ja) bundle;
 		Object[] english = new SqlMonitorArb().getContents();
 		assertEquals(34, english.length);
 		assertEquals(34, ja.getContents().length);

@@ -20,6 +20,7 @@ import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableModel;
@@ -39,7 +40,6 @@ public class ListPanel extends JPanel
 	private static final String[] HEADERS = {"STATUS", "SQL_ID", "SID", "SERIAL#", "USER", "START", "ELAPSED_TIME", "SQL_TEXT"};
 
 	public JTable tbl;
-	JPopupMenu popup = new JPopupMenu();
 	private Connection _conn;
 	private SqlMonitorEditor _editor;
 
@@ -78,6 +78,7 @@ public class ListPanel extends JPanel
 		tbl = new JTable(model);
 		tbl.getColumnModel().getColumn(0).setCellRenderer(new StatusRenderer());
 
+		JPopupMenu popup = new JPopupMenu();
 		JMenuItem detail = new JMenuItem(SqlMonitorArb.getString(SqlMonitorArb.DETAIL_MENU));
 		detail.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
@@ -85,33 +86,23 @@ public class ListPanel extends JPanel
 			}
 		});
 		popup.add(detail);
+		tbl.setComponentPopupMenu(popup);
 		tbl.addMouseListener(new MouseAdapter() {
 			public void mouseClicked(MouseEvent e) {
 				if (e.getClickCount() == 2)
 					showDetail(tbl.rowAtPoint(e.getPoint()));
 			}
 
+			// the popup acts on the row it is opened on
 			public void mousePressed(MouseEvent e) {
-				showPopup(e);
-			}
-
-			public void mouseReleased(MouseEvent e) {
-				showPopup(e);
+				int row = tbl.rowAtPoint(e.getPoint());
+				if (SwingUtilities.isRightMouseButton(e) && row >= 0)
+					tbl.setRowSelectionInterval(row, row);
 			}
 		});
 
 		setLayout(new GridBagLayout());
 		add(new JScrollPane(tbl), new GridBagConstraints(0, 0, 1, 1, 1, 1, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
-	}
-
-	// the popup acts on the row it was opened on
-	private void showPopup(MouseEvent e)
-	{
-		int row = tbl.rowAtPoint(e.getPoint());
-		if (e.isPopupTrigger() && row >= 0) {
-			tbl.setRowSelectionInterval(row, row);
-			popup.show(tbl, e.getX(), e.getY());
-		}
 	}
 
 	private void showDetail(int row)
