@@ -3,6 +3,7 @@ package oracle.dbtools.raptor.utils;
 
 import java.io.File;
 import java.lang.reflect.*;
+import java.lang.reflect.Array;
 import java.nio.file.Files;
 import java.sql.*;
 import java.util.*;
