@@ -5,7 +5,6 @@ import oracle.ide.Context;
 
 public class OpenEditorOptions {
   private Context _context;
-  private int _flags;
 
   public OpenEditorOptions(Context context) {
     _context = context;
@@ -16,6 +15,5 @@ public class OpenEditorOptions {
   }
 
   public void setFlags(int flags) {
-    _flags = flags;
   }
 }
