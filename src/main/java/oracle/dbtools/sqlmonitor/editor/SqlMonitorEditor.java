@@ -20,6 +20,7 @@ import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 import oracle.dbtools.raptor.utils.Connections;
 import oracle.dbtools.sqlmonitor.SqlMonitorArb;
@@ -180,11 +181,17 @@ public class SqlMonitorEditor extends Editor implements Controller {
 							 	       }
 
 								if(_conn!=null && connectionOK(_conn)){
+									// The view is rebuilt on the event thread, so that the tree
+									// is not changed by two threads at once.
+									SwingUtilities.invokeLater(new Runnable() {
+										public void run() {
 					 				if(list){
 					 	        		updateList();
 					 	        	}else{
 					 	        		updateDetail(SqlMonitorEditor.this._conn, _sqlId, _sessionId, _sessionSerial, editor);
 					 	        	}
+										}
+									});
 					 			}else{
 								_timer.cancel();
 								_timer = null;
@@ -193,7 +200,7 @@ public class SqlMonitorEditor extends Editor implements Controller {
 							}
 							};
 							// Period in milliseconds, e.g. "15" gives 15000. Delay 0 runs the
-							// first refresh at once; the task runs on the timer's own thread.
+							// first refresh at once; the connection check runs on the timer's own thread.
 							_timer.scheduleAtFixedRate(_tt, 0, (Long.parseLong((String)_timerInterval.getSelectedItem()) * 1000));
 						}		
         		}

@@ -21,6 +21,7 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import oracle.dbtools.sqlmonitor.SqlMonitorAddin;
 import oracle.dbtools.sqlmonitor.TestSupport;
@@ -76,9 +77,21 @@ public class SqlMonitorEditorTest {
 		return ((ListPanel) TestSupport.shown(editor)).tbl;
 	}
 
-	private void doubleClick(int row) {
+	// clicks go to the event thread, as a user's do
+	private static void click(final Component c, final MouseEvent e) throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				if (e == null)
+					((AbstractButton) c).doClick();
+				else
+					c.dispatchEvent(e);
+			}
+		});
+	}
+
+	private void doubleClick(int row) throws Exception {
 		JTable tbl = list();
-		tbl.dispatchEvent(new MouseEvent(tbl, MouseEvent.MOUSE_CLICKED, 0, 0, 5, row * tbl.getRowHeight() + 2, 2, false, MouseEvent.BUTTON1));
+		click(tbl, new MouseEvent(tbl, MouseEvent.MOUSE_CLICKED, 0, 0, 5, row * tbl.getRowHeight() + 2, 2, false, MouseEvent.BUTTON1));
 	}
 
 	private static String icon(JTable tbl, int row) {
@@ -115,7 +128,7 @@ public class SqlMonitorEditorTest {
 	}
 
 	@Test
-	public void doubleClickOrPopupItemOpensTheDetail() {
+	public void doubleClickOrPopupItemOpensTheDetail() throws Exception {
 		assertFalse(back().isEnabled());
 		doubleClick(1);
 		DetailTreePanel detail = (DetailTreePanel) TestSupport.shown(editor);
@@ -126,10 +139,10 @@ public class SqlMonitorEditorTest {
 
 		addin.openMonitor("test");
 		JTable tbl = list();
-		tbl.dispatchEvent(new MouseEvent(tbl, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK, 5, 2, 1, false, MouseEvent.BUTTON3));
+		click(tbl, new MouseEvent(tbl, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK, 5, 2, 1, false, MouseEvent.BUTTON3));
 		JMenuItem item = (JMenuItem) tbl.getComponentPopupMenu().getComponent(0);
 		assertEquals("Show Sql Details", item.getText());
-		item.doClick();
+		click(item, null);
 		assertEquals("7h35uxf5uhmm1", ((DetailTreePanel) TestSupport.shown(editor))._sqlId);
 		assertTrue(back().isEnabled());
 	}
@@ -137,22 +150,22 @@ public class SqlMonitorEditorTest {
 	@Test
 	public void refreshRereadsTheViewShown() throws Exception {
 		TestSupport.edit("v$sql_monitor.tsv", "DONE (ALL ROWS)\tbw6", "QUEUED\tbw6");
-		refresh().doClick();
+		click(refresh(), null);
 		assertEquals("QUEUED", list().getValueAt(2, 0));
 		assertNull(icon(list(), 2));
 
 		doubleClick(0);
 		TestSupport.edit("7h35uxf5uhmm1_131_4021.xml", "<status>EXECUTING</status>", "<status>DONE (ALL ROWS)</status>");
-		refresh().doClick();
+		click(refresh(), null);
 		DetailTreePanel detail = (DetailTreePanel) TestSupport.shown(editor);
 		assertEquals("7h35uxf5uhmm1", detail._sqlId);
 		assertEquals("DONE (ALL ROWS)", detail.mdl.status);
 	}
 
 	@Test
-	public void backReturnsToTheList() {
+	public void backReturnsToTheList() throws Exception {
 		doubleClick(0);
-		back().doClick();
+		click(back(), null);
 		assertTrue(TestSupport.shown(editor) instanceof ListPanel);
 		assertFalse(back().isEnabled());
 	}
@@ -175,7 +188,7 @@ public class SqlMonitorEditorTest {
 		Component shown = TestSupport.shown(editor);
 		interval().setSelectedItem("5");
 		refreshed(shown);
-		refresh().doClick();
+		click(refresh(), null);
 		assertEquals("5", interval().getSelectedItem());
 		doubleClick(0);
 		assertEquals("0", interval().getSelectedItem());
@@ -183,7 +196,7 @@ public class SqlMonitorEditorTest {
 		shown = TestSupport.shown(editor);
 		interval().setSelectedItem("5");
 		refreshed(shown);
-		back().doClick();
+		click(back(), null);
 		assertEquals("0", interval().getSelectedItem());
 	}
 }
