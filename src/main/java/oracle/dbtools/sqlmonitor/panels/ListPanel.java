@@ -4,6 +4,7 @@ import java.awt.Component;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
+import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
@@ -20,7 +21,6 @@ import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
-import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableModel;
@@ -75,7 +75,17 @@ public class ListPanel extends JPanel
 			try{ ora_rs.close(); }catch(Exception ex){}
 			try{ ora_ps.close(); }catch(Exception ex){}
 		}
-		tbl = new JTable(model);
+		tbl = new JTable(model) {
+			private static final long serialVersionUID = 1L;
+
+			// the popup acts on the row it is opened on: Swing asks here just before it shows it
+			public Point getPopupLocation(MouseEvent e) {
+				int row = e == null ? -1 : rowAtPoint(e.getPoint());
+				if (row >= 0)
+					setRowSelectionInterval(row, row);
+				return super.getPopupLocation(e);
+			}
+		};
 		tbl.getColumnModel().getColumn(0).setCellRenderer(new StatusRenderer());
 
 		JPopupMenu popup = new JPopupMenu();
@@ -91,13 +101,6 @@ public class ListPanel extends JPanel
 			public void mouseClicked(MouseEvent e) {
 				if (e.getClickCount() == 2)
 					showDetail(tbl.rowAtPoint(e.getPoint()));
-			}
-
-			// the popup acts on the row it is opened on
-			public void mousePressed(MouseEvent e) {
-				int row = tbl.rowAtPoint(e.getPoint());
-				if (SwingUtilities.isRightMouseButton(e) && row >= 0)
-					tbl.setRowSelectionInterval(row, row);
 			}
 		});
 

@@ -8,8 +8,10 @@ import static org.junit.Assert.fail;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.IllegalComponentStateException;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -139,11 +141,18 @@ public class SqlMonitorEditorTest {
 
 		addin.openMonitor("test");
 		JTable tbl = list();
-		click(tbl, new MouseEvent(tbl, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK, 5, 2, 1, false, MouseEvent.BUTTON3));
+		tbl.setRowSelectionInterval(0, 0);
+		// a right-click on the third row: Swing asks the table where to show its popup, then,
+		// headless, can't show it
+		try {
+			click(tbl, new MouseEvent(tbl, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK, 5, 2 * tbl.getRowHeight() + 2, 1, true, MouseEvent.BUTTON3));
+		} catch (InvocationTargetException e) {
+			assertTrue(e.getCause() instanceof IllegalComponentStateException);
+		}
 		JMenuItem item = (JMenuItem) tbl.getComponentPopupMenu().getComponent(0);
 		assertEquals("Show Sql Details", item.getText());
 		click(item, null);
-		assertEquals("7h35uxf5uhmm1", ((DetailTreePanel) TestSupport.shown(editor))._sqlId);
+		assertEquals("bw6ch3c2r0cn8", ((DetailTreePanel) TestSupport.shown(editor))._sqlId);
 		assertTrue(back().isEnabled());
 	}
 
