@@ -167,6 +167,7 @@ public class SqlMonitorEditor extends Editor implements Controller {
         			
 		            if(!_timerInterval.getSelectedItem().equals("0")){
 							_timer = new java.util.Timer();
+							final Timer timer = _timer;
 							_tt = new java.util.TimerTask(){
 							
 								@Override
@@ -193,9 +194,17 @@ public class SqlMonitorEditor extends Editor implements Controller {
 										}
 									});
 					 			}else{
+									// Also on the event thread, and only while this task's timer is
+									// still the current one, so that a timer chosen since is kept.
+									SwingUtilities.invokeLater(new Runnable() {
+										public void run() {
+								if(_timer==timer){
 								_timer.cancel();
 								_timer = null;
 								_timerInterval.setSelectedItem("0");
+								}
+										}
+									});
 								}
 							}
 							};

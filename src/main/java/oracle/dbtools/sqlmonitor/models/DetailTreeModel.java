@@ -1,8 +1,8 @@
 package oracle.dbtools.sqlmonitor.models;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
+import java.io.Reader;
 import java.io.StringReader;
+import java.io.StringWriter;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -85,9 +85,15 @@ public class DetailTreeModel
   }
   
 	public void updateContent(Connection conn, String sqlId, int sessionId, int serial){
-		// Cleared so that plan lines from the previous statement are not mixed with the new ones.
+		// Cleared so that the previous statement's plan lines and values are not mixed with the
+		// new ones, nor shown for a statement whose report or session is gone.
 		_end = 0;
 		nodes = new ArrayList<DetailTreeNode>();
+		reset();
+		_xml = execution_started = last_refresh_time = execution_id = user_fetch_count = status = sql = _status = null;
+		_user = _osuser = _process = _machine = _program = _module = _client = null;
+		cpu = 0;
+		_iowaits.clear();
 		this._sqlId = sqlId;
 		this._sessionId = sessionId;
 		this._sessionSerial = serial;
@@ -138,13 +144,13 @@ public class DetailTreeModel
 			ora_rs = ora_ps.executeQuery();
 			while(ora_rs.next()){
 				CLOB clob = (CLOB) ora_rs.getClob(1);
-	            InputStream inStream = clob.getAsciiStream();
-	            // available() only sizes the initial buffer. The loop reads until end of stream in
-	            // 1024-byte chunks.
-	            ByteArrayOutputStream mainBAOS = new ByteArrayOutputStream(inStream.available());
+	            Reader inStream = clob.getCharacterStream();
+	            // length() only sizes the initial buffer. The loop reads until end of stream in
+	            // 1024-character chunks.
+	            StringWriter mainBAOS = new StringWriter((int) clob.length());
 
 	            int cbInput;
-	            byte[] buffReceiv = new byte[1024];
+	            char[] buffReceiv = new char[1024];
 
 	            while ((cbInput = inStream.read(buffReceiv, 0, buffReceiv.length)) != -1) {
 	                if (cbInput > 0) {
@@ -153,12 +159,13 @@ public class DetailTreeModel
 	                }
 	            }
 							
-				// Decoded with the platform default charset. Each row is parsed as it is read, and
-				// _xml keeps the last one.
+				// Each row is parsed as it is read, and _xml keeps the last one.
 				_xml = mainBAOS.toString();
 
 				parseXML();
 			}
+			ora_rs.close();
+			ora_ps.close();
 			
 			// Matches the session by sid and serial#; schemaname is selected but not stored.
 			ora_ps = _conn.prepareStatement("select username,schemaname,osuser,process,machine,program,module ,client_info from v$session where sid =? and serial# = ?");
@@ -182,6 +189,9 @@ public class DetailTreeModel
 			// is still refreshed below.
 			Logger logger = Logger.getLogger(this.getClass().getName());
 			logger.log(Level.SEVERE, e.getStackTrace()[0].toString(), e);
+			}finally{
+				try{ ora_rs.close(); }catch(Exception ex){}
+				try{ ora_ps.close(); }catch(Exception ex){}
 			}
 
 		Runnable refreshTheView = new Runnable()

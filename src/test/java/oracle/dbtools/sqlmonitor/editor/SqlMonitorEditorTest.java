@@ -9,11 +9,14 @@ import static org.junit.Assert.fail;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.IllegalComponentStateException;
+import java.awt.event.ContainerAdapter;
+import java.awt.event.ContainerEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import javax.swing.AbstractButton;
@@ -181,11 +184,18 @@ public class SqlMonitorEditorTest {
 
 	@Test
 	public void autoRefreshRunsUntilTheServerStops() throws Exception {
+		final List<Boolean> onEventThread = Collections.synchronizedList(new ArrayList<Boolean>());
+		((Container) ((Container) editor.getGUI()).getComponent(1)).addContainerListener(new ContainerAdapter() {
+			public void componentAdded(ContainerEvent e) {
+				onEventThread.add(SwingUtilities.isEventDispatchThread());
+			}
+		});
 		Component shown = TestSupport.shown(editor);
 		interval().setSelectedItem("5");
 		shown = refreshed(shown);
 		// one period later
 		refreshed(shown);
+		assertFalse(onEventThread.contains(false));
 		TestSupport.stopServer();
 		for (long end = System.currentTimeMillis() + 7000; !"0".equals(interval().getSelectedItem()); Thread.sleep(20)) {
 			assertTrue("still refreshing", System.currentTimeMillis() < end);

@@ -2,14 +2,21 @@ package oracle.dbtools.sqlmonitor.models;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Connection;
+import java.sql.Statement;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import oracle.dbtools.raptor.utils.Connections;
 import oracle.dbtools.sqlmonitor.TestSupport;
@@ -96,6 +103,33 @@ public class DetailTreeModelTest {
 		m.updateContent(conn, "second", 1, 1);
 		assertEquals("second", m._sqlId);
 		assertEquals(2, Collections.list(((DetailTreeNode) m.getRoot()).breadthFirstEnumeration()).size());
+	}
+
+	@Test
+	public void updateContentToAStatementWithNoReportNorSessionKeepsNoValueOfThePreviousOne() throws Exception {
+		DetailTreeModel m = new DetailTreeModel(conn, "7h35uxf5uhmm1", 131, 4021);
+		assertEquals("SCOTT", m._user);
+		m.updateContent(conn, "none", 1, 1);
+		assertEquals("...", m.getRoot().toString());
+		assertNull(m._user);
+		assertNull(m.sql);
+	}
+
+	@Test
+	public void loadClosesEachStatementItOpens() throws Exception {
+		final List<Statement> opened = new ArrayList<Statement>();
+		Connection recording = (Connection) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {Connection.class}, new InvocationHandler() {
+			public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+				Object o = method.invoke(conn, args);
+				if (o instanceof Statement)
+					opened.add((Statement) o);
+				return o;
+			}
+		});
+		new DetailTreeModel(recording, "7h35uxf5uhmm1", 131, 4021);
+		assertEquals(2, opened.size());
+		for (Statement s : opened)
+			assertTrue(s.isClosed());
 	}
 
 	@Test
