@@ -20,6 +20,7 @@ import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.ScrollPaneConstants;
 import javax.swing.SwingUtilities;
 
 import oracle.dbtools.raptor.utils.Connections;
@@ -98,7 +99,7 @@ public class SqlMonitorEditor extends Editor implements Controller {
     private void buildToolbar() {
     	// Refresh re-runs whichever view is current, using the detail parameters stored by
     	// updateDetail.
-    	Action a = new AbstractAction(SqlMonitorArb.getString (7), SqlMonitorArb.getIcon (31)) {
+    	Action a = new AbstractAction(SqlMonitorArb.getString (SqlMonitorArb.REFRESH), SqlMonitorArb.getIcon (SqlMonitorArb.REFRESH_ICON)) {
 			private static final long serialVersionUID = 1L;
 			public void actionPerformed (ActionEvent e) {
 	        	if(list){
@@ -109,20 +110,20 @@ public class SqlMonitorEditor extends Editor implements Controller {
 	        	
 	        }
     	};
-    	a.putValue (Action.SHORT_DESCRIPTION, SqlMonitorArb.getString (7));
+    	a.putValue (Action.SHORT_DESCRIPTION, SqlMonitorArb.getString (SqlMonitorArb.REFRESH));
 		_toolbar.add (a);
 		_toolbar.addSeparator();
 	    
  	    // Back always returns to the list. It starts disabled because the editor opens in list
  	    // mode.
- 	    back = new AbstractAction(SqlMonitorArb.getString (8), IdeArb.getIcon (275)) {
+ 	    back = new AbstractAction(SqlMonitorArb.getString (SqlMonitorArb.BACK), IdeArb.getIcon (275)) {
 			private static final long serialVersionUID = 1L;
 			public void actionPerformed (ActionEvent e) {
 
 	        	updateList();
 	        }
     	};
-    	back.putValue (Action.SHORT_DESCRIPTION, SqlMonitorArb.getString (8));
+    	back.putValue (Action.SHORT_DESCRIPTION, SqlMonitorArb.getString (SqlMonitorArb.BACK));
     	if(list){
     		back.setEnabled(false);
     	}else{
@@ -131,34 +132,24 @@ public class SqlMonitorEditor extends Editor implements Controller {
 		_toolbar.add (back);
 		_toolbar.addSeparator();
 	    
-	    JLabel lab = new JLabel(SqlMonitorArb.getString (7));
+	    JLabel lab = new JLabel(SqlMonitorArb.getString (SqlMonitorArb.REFRESH));
 	    // Refresh intervals in seconds; "0" means no automatic refresh.
 	    _timerInterval =  new JComboBox();
-	    DefaultComboBoxModel tmp = (DefaultComboBoxModel)_timerInterval.getModel();
-	    String one = "0";
-	    String two = "5";
-	    String three = "10";
-	    String four = "15";
-	    String five = "20";
-	    String six = "25";
-	    String seven = "30";
-	    String eight = "60";
-	    String nine = "120";
-	    tmp.addElement(one);
-	    tmp.addElement(two);
-	    tmp.addElement(three);
-	    tmp.addElement(four);
-	    tmp.addElement(five);
-	    tmp.addElement(six);
-	    tmp.addElement(seven);
-	    tmp.addElement(eight);
-	    tmp.addElement(nine);
+	    DefaultComboBoxModel model = (DefaultComboBoxModel)_timerInterval.getModel();
+	    model.addElement("0");
+	    model.addElement("5");
+	    model.addElement("10");
+	    model.addElement("15");
+	    model.addElement("20");
+	    model.addElement("25");
+	    model.addElement("30");
+	    model.addElement("60");
+	    model.addElement("120");
         _timerInterval.setMaximumSize(_timerInterval.getMinimumSize());
         _timerInterval.addItemListener(new ItemListener() {
         	public void itemStateChanged(ItemEvent e) {
-        		// 1 is ItemEvent.SELECTED. Deselect events are ignored, so each change rebuilds
-        		// the timer once.
-        		if(e.getStateChange()==1){//selected
+        		// Deselect events are ignored, so each change rebuilds the timer once.
+        		if(e.getStateChange()==ItemEvent.SELECTED){
         			// Cancel any running timer first so at most one schedule is active.
         			if(_timer!=null){
         				_timer.cancel();
@@ -305,9 +296,9 @@ public class SqlMonitorEditor extends Editor implements Controller {
 		// name goes to the superclass.
 		boolean oracleInternalDeveloper = false;
 		if("horizontal_scrollbar_policy".equals(var) && !oracleInternalDeveloper)
-		    return new Integer(31);
+		    return new Integer(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
 		if("vertical_scrollbar_policy".equals(var) && !oracleInternalDeveloper)
-		    return new Integer(21);
+		    return new Integer(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER);
 		if("scrollable".equals(var) && !oracleInternalDeveloper)
 		    return Boolean.FALSE;
 		else

@@ -16,7 +16,7 @@ public class SqlMonitorEditorAddin extends EditorAddin {
 	}
 	
 	public MenuSpec getMenuSpecification() {
-		return new MenuSpec (SqlMonitorArb.getString(1), null , null);
+		return new MenuSpec (SqlMonitorArb.getString(SqlMonitorArb.EDITOR_MENU), null , null);
 	}
 	
 	public float getEditorWeight(Element element) {
