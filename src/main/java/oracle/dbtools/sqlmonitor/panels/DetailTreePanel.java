@@ -110,7 +110,7 @@ public class DetailTreePanel extends JPanel
         		if (e.getModifiersEx() == InputEvent.CTRL_DOWN_MASK)
         		{
                     MessageDialog.information(Ide.getMainWindow(),
-                            				  new JScrollPane(new JTextArea(mdl._xml)), SqlMonitorArb.getString(10), null);
+                            				  new JScrollPane(new JTextArea(mdl._xml)), SqlMonitorArb.getString(SqlMonitorArb.XML_DIALOG_TITLE), null);
         		}
         	}
         });
@@ -144,7 +144,6 @@ public class DetailTreePanel extends JPanel
 
 		tree.setShowsRootHandles(true);
 		tree.setCellRenderer(new NodeRenderer());
-		tree.setShowsRootHandles(true);
 		Color bg = tbl.getBackground();
 		treeWrapper.setBackground(bg);
 		treeWrapper.getViewport().setBackground(bg);
@@ -183,7 +182,7 @@ public class DetailTreePanel extends JPanel
 					new Insets(0,10,0, 0), 
 					0, 0));	
 
-		JPanel sqlPanel=getSqlPanel();;
+		JPanel sqlPanel=getSqlPanel();
 		// Matching the overview panel's size keeps the SQL box at that height however long the
 		// statement is.
 		sqlPanel.setSize(overPanel.getSize());
@@ -232,10 +231,10 @@ public class DetailTreePanel extends JPanel
 	private JPanel getUserPanel(){
 		JPanel ret=new JPanel();			
 		ret.setLayout(new GridBagLayout());
-		TitledBorder tb=BorderFactory.createTitledBorder(BorderFactory.createRaisedBevelBorder(),SqlMonitorArb.getString(23));
+		TitledBorder tb=BorderFactory.createTitledBorder(BorderFactory.createRaisedBevelBorder(),SqlMonitorArb.getString(SqlMonitorArb.USER));
 		tb.setTitlePosition(TitledBorder.ABOVE_TOP);
 		ret.setBorder(tb);	           
-		ret.add(new JLabel(SqlMonitorArb.getString(24)),
+		ret.add(new JLabel(SqlMonitorArb.getString(SqlMonitorArb.USER_NAME)),
 				new GridBagConstraints(0, 0, 
 									   1, 1, 
 									   1, 1, 
@@ -257,7 +256,7 @@ public class DetailTreePanel extends JPanel
 									   new Insets(0,5,0, 0), 
 									   0, 0));
 		
-		ret.add(new JLabel(SqlMonitorArb.getString(25)),
+		ret.add(new JLabel(SqlMonitorArb.getString(SqlMonitorArb.OS_USER)),
 				new GridBagConstraints(0, 1, 
 									   1, 1, 
 									   1, 1, 
@@ -279,7 +278,7 @@ public class DetailTreePanel extends JPanel
 									   new Insets(0,5,0, 0), 
 									   0, 0));
 
-		ret.add(new JLabel(SqlMonitorArb.getString(26)),
+		ret.add(new JLabel(SqlMonitorArb.getString(SqlMonitorArb.PROCESS)),
 				new GridBagConstraints(0, 2, 
 									   1, 1, 
 									   1, 1, 
@@ -301,7 +300,7 @@ public class DetailTreePanel extends JPanel
 									   new Insets(0,5,0, 0), 
 									   0, 0));
 		
-		ret.add(new JLabel(SqlMonitorArb.getString(27)),
+		ret.add(new JLabel(SqlMonitorArb.getString(SqlMonitorArb.MACHINE)),
 				new GridBagConstraints(0, 3, 
 									   1, 1, 
 									   1, 1, 
@@ -323,7 +322,7 @@ public class DetailTreePanel extends JPanel
 									   new Insets(0,5,0, 0), 
 									   0, 0));
 
-		ret.add(new JLabel(SqlMonitorArb.getString(28)),
+		ret.add(new JLabel(SqlMonitorArb.getString(SqlMonitorArb.PROGRAM)),
 				new GridBagConstraints(0, 4, 
 									   1, 1, 
 									   1, 1, 
@@ -345,7 +344,7 @@ public class DetailTreePanel extends JPanel
 									   new Insets(0,5,0, 0), 
 									   0, 0));
 		
-		ret.add(new JLabel(SqlMonitorArb.getString(29)),
+		ret.add(new JLabel(SqlMonitorArb.getString(SqlMonitorArb.MODULE)),
 				new GridBagConstraints(0, 5, 
 									   1, 1, 
 									   1, 1, 
@@ -367,7 +366,7 @@ public class DetailTreePanel extends JPanel
 									   new Insets(0,5,0, 0), 
 									   0, 0));
 		
-		ret.add(new JLabel(SqlMonitorArb.getString(30)),
+		ret.add(new JLabel(SqlMonitorArb.getString(SqlMonitorArb.CLIENT_INFO)),
 				new GridBagConstraints(0, 6, 
 									   1, 1, 
 									   1, 1, 
@@ -395,11 +394,11 @@ public class DetailTreePanel extends JPanel
 	private JPanel getOverviewPanel(){
 		JPanel ret=new JPanel();			
 		ret.setLayout(new GridBagLayout());
-		TitledBorder tb=BorderFactory.createTitledBorder(BorderFactory.createRaisedBevelBorder(),SqlMonitorArb.getString(15));
+		TitledBorder tb=BorderFactory.createTitledBorder(BorderFactory.createRaisedBevelBorder(),SqlMonitorArb.getString(SqlMonitorArb.OVERVIEW));
 		tb.setTitlePosition(TitledBorder.ABOVE_TOP);
 		ret.setBorder(tb);		
 		
-		ret.add(new JLabel(SqlMonitorArb.getString(16)),
+		ret.add(new JLabel(SqlMonitorArb.getString(SqlMonitorArb.SQL_ID)),
 				new GridBagConstraints(0, 0, 
 									   1, 1, 
 									   1, 1, 
@@ -420,7 +419,7 @@ public class DetailTreePanel extends JPanel
 									   new Insets(0,5,0, 0), 
 									   0, 0));
 		
-		ret.add(new JLabel(SqlMonitorArb.getString(17)),
+		ret.add(new JLabel(SqlMonitorArb.getString(SqlMonitorArb.START)),
 				new GridBagConstraints(0, 1, 
 									   1, 1, 
 									   1, 1, 
@@ -442,7 +441,7 @@ public class DetailTreePanel extends JPanel
 									   new Insets(0,5,0, 0), 
 									   0, 0));
 
-		ret.add(new JLabel(SqlMonitorArb.getString(18)),
+		ret.add(new JLabel(SqlMonitorArb.getString(SqlMonitorArb.LAST)),
 				new GridBagConstraints(0, 2, 
 									   1, 1, 
 									   1, 1, 
@@ -464,7 +463,7 @@ public class DetailTreePanel extends JPanel
 									   new Insets(0,5,0, 0), 
 									   0, 0));
 		
-		ret.add(new JLabel(SqlMonitorArb.getString(19)),
+		ret.add(new JLabel(SqlMonitorArb.getString(SqlMonitorArb.EXEC_ID)),
 				new GridBagConstraints(0, 3, 
 									   1, 1, 
 									   1, 1, 
@@ -486,7 +485,7 @@ public class DetailTreePanel extends JPanel
 									   new Insets(0,5,0, 0), 
 									   0, 0));
 		
-		ret.add(new JLabel(SqlMonitorArb.getString(20)),
+		ret.add(new JLabel(SqlMonitorArb.getString(SqlMonitorArb.SESSION)),
 				new GridBagConstraints(0, 4, 
 									   1, 1, 
 									   1, 1, 
@@ -508,7 +507,7 @@ public class DetailTreePanel extends JPanel
 									   new Insets(0,5,0, 0), 
 									   0, 0));
 		
-		ret.add(new JLabel(SqlMonitorArb.getString(21)),
+		ret.add(new JLabel(SqlMonitorArb.getString(SqlMonitorArb.FETCH)),
 				new GridBagConstraints(0, 5, 
 									   1, 1, 
 									   1, 1, 
@@ -530,7 +529,7 @@ public class DetailTreePanel extends JPanel
 									   new Insets(0,5,0, 0), 
 									   0, 0));
 		
-		ret.add(new JLabel(SqlMonitorArb.getString(22)),
+		ret.add(new JLabel(SqlMonitorArb.getString(SqlMonitorArb.STATUS)),
 				new GridBagConstraints(0, 6, 
 									   1, 1, 
 									   1, 1, 
@@ -630,22 +629,22 @@ public class DetailTreePanel extends JPanel
 		        	// throw NoSuchElementException out of the renderer.
 		        	StringTokenizer st = new StringTokenizer(value.toString(), "/");
 		        	
-		        	String cpuVazio = st.nextToken();
-		        	String dbVazio= st.nextToken();
+		        	String memory = st.nextToken();
+		        	String maxMemory= st.nextToken();
 		        	
 		        	// The tooltip joins the two parts with their captions from SqlMonitorArb. For
 		        	// example, "5/9" shows the first caption with 5 and the second with 9.
-		        	label.setToolTipText(SqlMonitorArb.getString(11) + " " + cpuVazio + " / " + SqlMonitorArb.getString(12) + dbVazio);
+		        	label.setToolTipText(SqlMonitorArb.getString(SqlMonitorArb.MEMORY) + " " + memory + " / " + SqlMonitorArb.getString(SqlMonitorArb.MAX_MEM) + maxMemory);
 		        }
                 else 
                 	if (column == 8)
                 	{
                 		StringTokenizer st = new StringTokenizer(value.toString(), "/");
 
-                		String ioVazio = st.nextToken();
-                		String clustVazio= st.nextToken();
+                		String temp = st.nextToken();
+                		String maxTemp= st.nextToken();
 
-                		label.setToolTipText(SqlMonitorArb.getString(13) + " " + ioVazio + " / " + SqlMonitorArb.getString(14) + clustVazio);
+                		label.setToolTipText(SqlMonitorArb.getString(SqlMonitorArb.TEMP) + " " + temp + " / " + SqlMonitorArb.getString(SqlMonitorArb.MAX_TEMP) + maxTemp);
                 	}
 	                else
                 		label.setToolTipText((String) value);
@@ -782,27 +781,28 @@ public class DetailTreePanel extends JPanel
 			if (_gauge==null){
 				_gauge = new Gauge();
 			}
-			Double v1=Double.parseDouble(st.nextToken());
-			Double v2=Double.parseDouble(st.nextToken());
-			Double v3=Double.parseDouble(st.nextToken());
+			Double totalDuration=Double.parseDouble(st.nextToken());
+			Double secondsFromStart=Double.parseDouble(st.nextToken());
+			Double duration=Double.parseDouble(st.nextToken());
 			Object[] categories = new Object[1];
 			categories[0] = "";
 
 			// These rows pair one-to-one with SERIES_TITLES and GRIDDATA_NAMES below, so all three
-			// must keep the same length and order. The two threshold rows mark the start (v2) and
-			// end (v2+v3) of this operation on the total timeline.
+			// must keep the same length and order. The two threshold rows mark the start
+			// (secondsFromStart) and end (secondsFromStart+duration) of this operation on the total
+			// timeline.
 			Object[][] values =new Object[5][1];
-			values[0][0] = v1;
+			values[0][0] = totalDuration;
 			values[1][0] = 0;
-			values[2][0] = v1;
-			values[3][0] = v2;
-			values[4][0] = v3+v2;
+			values[2][0] = totalDuration;
+			values[3][0] = secondsFromStart;
+			values[4][0] = duration+secondsFromStart;
 			Object[] SERIES_TITLES = {"value", "min", "max", "low", "high"};
 			Object[] GRIDDATA_NAMES = {"DST_METRIC", "DST_MINIMUM", "DST_MAXIMUM", "DST_THRESHOLD", "DST_THRESHOLD"};
 
 			_gauge.setGridData(GRIDDATA_NAMES, SERIES_TITLES, categories, values);
 
-			_gauge.setToolTipText("Total duration "+Double.toString(v1)+",Seconds from start "+Double.toString(v2)+",Duration "+Double.toString(v3));
+			_gauge.setToolTipText("Total duration "+Double.toString(totalDuration)+",Seconds from start "+Double.toString(secondsFromStart)+",Duration "+Double.toString(duration));
 			
 			_gauge.getTopLabel().setPosition(0);
 			_gauge.getBottomLabel().setPosition(0);
@@ -885,7 +885,7 @@ public class DetailTreePanel extends JPanel
 			Icon i = null;
 			// Only active nodes get an icon.
 			if ((value instanceof DetailTreeNode) && ((DetailTreeNode)value).active)
-				i = SqlMonitorArb.getIcon(33);
+				i = SqlMonitorArb.getIcon(SqlMonitorArb.ACTIVE_ICON);
 			return i;
 		}
 
