@@ -3,6 +3,7 @@ package oracle.dbtools.sqlmonitor.models;
 import java.io.Reader;
 import java.io.StringReader;
 import java.io.StringWriter;
+import java.sql.Clob;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -19,7 +20,6 @@ import oracle.dbtools.raptor.utils.XMLHelper;
 import oracle.dbtools.sqlmonitor.nodes.DetailTreeNode;
 import oracle.ide.controls.AbstractTreeTableModel;
 import oracle.ide.controls.TreeTableModel;
-import oracle.sql.CLOB;
 import oracle.xml.parser.v2.DOMParser;
 import oracle.xml.parser.v2.XMLDocument;
 
@@ -104,10 +104,9 @@ public class DetailTreeModel
   //reset the tree
   public void reset(){
 	  // Replaces the tree with a single placeholder root whose id is "0".
-	  String op = "...";
 	  DetailTreeNode r = new DetailTreeNode();
 	  r.id = "0";
-	  r.operation = op;
+	  r.operation = "...";
 	  root = r;
 	  Runnable refreshTheView = new Runnable()
 			  {
@@ -143,24 +142,24 @@ public class DetailTreeModel
 			ora_ps.setInt(3, _sessionSerial);
 			ora_rs = ora_ps.executeQuery();
 			while(ora_rs.next()){
-				CLOB clob = (CLOB) ora_rs.getClob(1);
-	            Reader inStream = clob.getCharacterStream();
+				Clob clob = ora_rs.getClob(1);
+	            Reader reader = clob.getCharacterStream();
 	            // length() only sizes the initial buffer. The loop reads until end of stream in
 	            // 1024-character chunks.
-	            StringWriter mainBAOS = new StringWriter((int) clob.length());
+	            StringWriter writer = new StringWriter((int) clob.length());
 
-	            int cbInput;
-	            char[] buffReceiv = new char[1024];
+	            int charsRead;
+	            char[] buffer = new char[1024];
 
-	            while ((cbInput = inStream.read(buffReceiv, 0, buffReceiv.length)) != -1) {
-	                if (cbInput > 0) {
+	            while ((charsRead = reader.read(buffer, 0, buffer.length)) != -1) {
+	                if (charsRead > 0) {
 	                   // write down to corresponding buffers
-	                   mainBAOS.write(buffReceiv, 0, cbInput);     
+	                   writer.write(buffer, 0, charsRead);     
 	                }
 	            }
 							
 				// Each row is parsed as it is read, and _xml keeps the last one.
-				_xml = mainBAOS.toString();
+				_xml = writer.toString();
 
 				parseXML();
 			}
@@ -229,8 +228,8 @@ public class DetailTreeModel
       if(doc==null)
     	  return;
       
-      Node smeleNode = XMLHelper.getChildNode(doc, "sql_monitor_report");
-		Node target = XMLHelper.getChildNode(smeleNode, "target");
+      Node report = XMLHelper.getChildNode(doc, "sql_monitor_report");
+		Node target = XMLHelper.getChildNode(report, "target");
 		
 		if(target.getAttributes().getNamedItem("sql_exec_start")!=null)
 			execution_started = target.getAttributes().getNamedItem("sql_exec_start").getNodeValue();
@@ -348,10 +347,10 @@ public class DetailTreeModel
 	  
 	  if(stats!=null){
 		  // Missing statistics show as "0", e.g. "0 / 2048".
-		  String m = "0";
-		  String mm = "0";
-		  String t = "0";
-		  String tt = "0";
+		  String memory = "0";
+		  String maxMemory = "0";
+		  String temp = "0";
+		  String maxTemp = "0";
 		  NodeList nl = stats.getChildNodes();
 		  
 		  for(int i =0; i < nl.getLength(); i++){
@@ -369,16 +368,16 @@ public class DetailTreeModel
 				}
 				
 				if(name.equals("memory")){
-					m = value;
+					memory = value;
 				}
 				if(name.equals("max_memory")){
-					mm = value;		
+					maxMemory = value;		
 				}
 				if(name.equals("temp")){
-					t = value;
+					temp = value;
 				}
 				if(name.equals("max_temp")){
-					tt = value;		
+					maxTemp = value;		
 				}
 				if(name.equals("last_active")){
 					// A line is active only if it was last active at the report's refresh time and
@@ -395,8 +394,8 @@ public class DetailTreeModel
 					d.run_duration = Integer.valueOf(value);
 				}
 		  }
-		  d.memory = m + " / " + mm;
-		  d.temp =  t + " / " + tt;
+		  d.memory = memory + " / " + maxMemory;
+		  d.temp =  temp + " / " + maxTemp;
 		  d.total_duration = _end;
 		  d.status = _status;
 	  }
@@ -421,15 +420,14 @@ public class DetailTreeModel
   }
   
  /**
-  * Scales by 10^Rpl, rounds to the nearest integer and scales back. For example, 33.3333 with 2
+  * Scales by 10^places, rounds to the nearest integer and scales back. For example, 33.3333 with 2
   * gives 3333.33, then 3333, then 33.33. Math.round(float) returns an int, so very large scaled
   * values clamp.
   */
- public static float Round(float Rval, int Rpl) {
-	    float p = (float)Math.pow(10,Rpl);
-	    Rval = Rval * p;
-	    float tmp = Math.round(Rval);
-	    return (float)tmp/p;
+ public static float Round(float value, int places) {
+	    float p = (float)Math.pow(10,places);
+	    value = value * p;
+	    return Math.round(value)/p;
 	}
 	
   //Return the number of children of the specified node.
